@@ -1,0 +1,34 @@
+package unnamed;
+
+import java9.util.J8Arrays;
+import java9.util.function.IntConsumer;
+import java9.util.function.IntToLongFunction;
+
+/**
+ * 辅助类
+ */
+public final class LongArrayIntConsumer implements IntConsumer {
+
+    /**
+     * The array is stored by reference, not copied, so the caller and this consumer share it.
+     */
+    public final long[] array;
+
+    public final IntToLongFunction elementFunction;
+
+    public LongArrayIntConsumer(long[] array, IntToLongFunction elementFunction) {
+        this.array = array;
+        this.elementFunction = elementFunction;
+    }
+
+    @Override
+    public final void accept(int i) {
+        // Each accept passes the array, the function and the index to J8Arrays.d.
+        J8Arrays.d(this.array, this.elementFunction, i);
+    }
+
+    @Override
+    public IntConsumer andThen(IntConsumer after) {
+        return IntConsumerDefaults.andThen(this, after);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Map;
+
+import java9.util.function.BiConsumer;
+import java9.util.function.Function;
+import java9.util.stream.Collectors;
+
+/**
+ * 辅助类
+ */
+public final class MapEntryConsumer implements BiConsumer {
+
+    /**
+     * Both functions are held by reference and passed together on every accept.
+     */
+    public final Function keyFunction;
+
+    public final Function valueFunction;
+
+    public MapEntryConsumer(Function keyFunction, Function valueFunction) {
+        this.keyFunction = keyFunction;
+        this.valueFunction = valueFunction;
+    }
+
+    @Override
+    public final void accept(Object t, Object u) {
+        // The first argument must be a Map, or the cast throws; the element goes to Collectors.h
+        // unchanged.
+        Collectors.h(this.keyFunction, this.valueFunction, (Map) t, u);
+    }
+
+    @Override
+    public BiConsumer andThen(BiConsumer after) {
+        // Chaining runs through BiConsumerDefaults.
+        return BiConsumerDefaults.andThen(this, after);
+    }
+}
