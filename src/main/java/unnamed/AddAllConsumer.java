@@ -24,6 +24,6 @@ public final class AddAllConsumer implements BiConsumer {
 
     @Override
     public BiConsumer andThen(BiConsumer after) {
-        return BiConsumerDefaults.andThen(this, after);
+        return BiConsumer.super.andThen(after);
     }
 }

@@ -10,7 +10,7 @@ import java9.util.stream.Collectors;
 public final class BiFunctionWrapper implements BiFunction {
 
     /**
-     * Held by reference; each apply passes it with both arguments to Collectors.F.
+     * Held by reference; each apply gives it the second argument.
      */
     public final Function function;
 
@@ -20,13 +20,13 @@ public final class BiFunctionWrapper implements BiFunction {
 
     @Override
     public BiFunction andThen(Function after) {
-        // Composition is done by BiFunctionDefaults, with this applied before after.
-        return BiFunctionDefaults.andThen(this, after);
+        // This is applied before after.
+        return BiFunction.super.andThen(after);
     }
 
     @Override
     public final Object apply(Object t, Object u) {
-        // Both arguments pass through uncast, so their types are checked only inside Collectors.F.
-        return Collectors.F(function, t, u);
+        // The second argument passes through uncast, so its type is checked only inside the function.
+        return function.apply(u);
     }
 }

@@ -19,13 +19,14 @@ public final class ChainedIntConsumer implements IntConsumer {
 
     @Override
     public final void accept(int i) {
-        // Passes first, then second, then the value to IntConsumerDefaults.accept.
-        IntConsumerDefaults.accept(this.first, this.second, i);
+        // first accepts the value, then second.
+        this.first.accept(i);
+        this.second.accept(i);
     }
 
     @Override
     public IntConsumer andThen(IntConsumer after) {
-        // Further chaining wraps this instance and goes through IntConsumerDefaults.
-        return IntConsumerDefaults.andThen(this, after);
+        // Further chaining wraps this instance.
+        return IntConsumer.super.andThen(after);
     }
 }

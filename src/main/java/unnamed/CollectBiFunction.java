@@ -10,7 +10,7 @@ import java9.util.stream.Collectors;
 public final class CollectBiFunction implements BiFunction {
 
     /**
-     * Held by reference; each apply passes it with both arguments to Collectors.e0.
+     * Held by reference; each apply gives it the second argument.
      */
     public final Function function;
 
@@ -20,13 +20,13 @@ public final class CollectBiFunction implements BiFunction {
 
     @Override
     public BiFunction andThen(Function after) {
-        // Composition runs through BiFunctionDefaults, with this applied before after.
-        return BiFunctionDefaults.andThen(this, after);
+        // This is applied before after.
+        return BiFunction.super.andThen(after);
     }
 
     @Override
     public final Object apply(Object t, Object u) {
-        // Both arguments pass through uncast.
-        return Collectors.e0(this.function, t, u);
+        // The second argument passes through uncast.
+        return this.function.apply(u);
     }
 }

@@ -23,12 +23,12 @@ public final class LongArrayIntConsumer implements IntConsumer {
 
     @Override
     public final void accept(int i) {
-        // Each accept passes the array, the function and the index to J8Arrays.d.
-        J8Arrays.d(this.array, this.elementFunction, i);
+        // Each accept sets the element at the index to the function's value for it.
+        this.array[i] = this.elementFunction.applyAsLong(i);
     }
 
     @Override
     public IntConsumer andThen(IntConsumer after) {
-        return IntConsumerDefaults.andThen(this, after);
+        return IntConsumer.super.andThen(after);
     }
 }

@@ -25,14 +25,13 @@ public final class MapEntryConsumer implements BiConsumer {
 
     @Override
     public final void accept(Object t, Object u) {
-        // The first argument must be a Map, or the cast throws; the element goes to Collectors.h
-        // unchanged.
-        Collectors.h(this.keyFunction, this.valueFunction, (Map) t, u);
+        // The first argument must be a Map, or the cast throws; the element goes to the toMap
+        // accumulator unchanged, which throws IllegalStateException on a repeated key.
+        Collectors.toMap(this.keyFunction, this.valueFunction).accumulator().accept((Map) t, u);
     }
 
     @Override
     public BiConsumer andThen(BiConsumer after) {
-        // Chaining runs through BiConsumerDefaults.
-        return BiConsumerDefaults.andThen(this, after);
+        return BiConsumer.super.andThen(after);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 import java9.util.function.Function;
-import java9.util.stream.Collectors;
+import java9.util.Maps;
 
 /**
  * 辅助类
@@ -11,7 +11,7 @@ import java9.util.stream.Collectors;
 public final class MapFunctionWrapper implements Function {
 
     /**
-     * Held by reference; each apply passes it with the input map to Collectors.B.
+     * Held by reference; each apply replaces every value of the input map with its result.
      */
     public final Function function;
 
@@ -21,18 +21,19 @@ public final class MapFunctionWrapper implements Function {
 
     @Override
     public Function andThen(Function after) {
-        // Composition runs through FunctionDefaults.
-        return FunctionDefaults.andThen(this, after);
+        return Function.super.andThen(after);
     }
 
     @Override
     public final Object apply(Object t) {
         // The input must be a Map, or the cast throws ClassCastException.
-        return Collectors.B(function, (Map) t);
+        Map map = (Map) t;
+        Maps.replaceAll(map, new BiFunctionWrapper(function));
+        return map;
     }
 
     @Override
     public Function compose(Function before) {
-        return FunctionDefaults.compose(this, before);
+        return Function.super.compose(before);
     }
 }

@@ -10,21 +10,21 @@ public final class NullCheckPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate other) {
-        return PredicateUtils.and(this, other);
+        return Predicate.super.and(other);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate other) {
-        return PredicateUtils.or(this, other);
+        return Predicate.super.or(other);
     }
 
     @Override
     public final boolean test(Object t) {
-        return PredicateUtils.isNull(t);
+        return t == null;
     }
 }

@@ -16,18 +16,17 @@ public final class OggExtractorsFactory implements ExtractorsFactory {
     public static final OggExtractorsFactory oggFactory = new OggExtractorsFactory();
 
     /**
-     * The extractor list is whatever OggExtractor.a() returns, and this class adds none of its
+     * The extractor list is whatever OggExtractor.FACTORY creates, and this class adds none of its
      * own.
      */
     @Override
     public final Extractor[] createExtractors() {
-        return OggExtractor.a();
+        return OggExtractor.FACTORY.createExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        // The uri and map overload goes through ExtractorsFactoryDefaults rather than straight to
-        // OggExtractor.
-        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+        // The uri and map overload is the interface's own, which calls createExtractors().
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -25,12 +25,14 @@ public final class QueueFutureCompletion implements BiFunction {
 
     @Override
     public BiFunction andThen(Function after) {
-        return BiFunctionDefaults.andThen(this, after);
+        return BiFunction.super.andThen(after);
     }
 
     @Override
     public final Object apply(Object t, Object u) {
         // The second argument must be a Throwable or null, or the cast throws ClassCastException.
-        return CompletableFuture.a(this.queue, this.future, t, (Throwable) u);
+        Throwable ex = (Throwable) u;
+        this.queue.add(this.future);
+        return null;
     }
 }

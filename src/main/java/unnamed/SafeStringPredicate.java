@@ -14,17 +14,17 @@ public final class SafeStringPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate other) {
-        return PredicateUtils.and(this, other);
+        return Predicate.super.and(other);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate other) {
-        return PredicateUtils.or(this, other);
+        return Predicate.super.or(other);
     }
 
     /**
@@ -32,7 +32,8 @@ public final class SafeStringPredicate implements Predicate {
      */
     @Override
     public final boolean test(Object t) {
-        // The result comes from IntentSanitizer.Builder.h.
-        return IntentSanitizer.Builder.h((String) t);
+        // IntentSanitizer.Builder's default rule for strings refuses every one.
+        String value = (String) t;
+        return false;
     }
 }

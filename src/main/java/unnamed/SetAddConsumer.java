@@ -17,6 +17,6 @@ public final class SetAddConsumer implements BiConsumer {
 
     @Override
     public BiConsumer andThen(BiConsumer after) {
-        return BiConsumerDefaults.andThen(this, after);
+        return BiConsumer.super.andThen(after);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.core.util.Predicate;
 
+import java.util.Objects;
+
 /**
  * 辅助类
  */
@@ -18,23 +20,22 @@ public final class ValuePredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate other) {
-        return PredicateUtils.and(this, other);
+        return Predicate.super.and(other);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate other) {
-        return PredicateUtils.or(this, other);
+        return Predicate.super.or(other);
     }
 
     @Override
     public final boolean test(Object t) {
-        // The stored value goes first and the tested object second in the call to
-        // PredicateUtils.isEqual.
-        return PredicateUtils.isEqual(this.value, t);
+        // The stored value's equals decides, as in Predicate.isEqual.
+        return Objects.equals(this.value, t);
     }
 }
