@@ -2,7 +2,6 @@ package unnamed;
 
 import java9.util.function.BiFunction;
 import java9.util.function.Function;
-import java9.util.stream.Collectors;
 
 /**
  * 辅助类

@@ -6,7 +6,7 @@ package unnamed;
 public final class ImageUrlResolver {
 
     // Covers are full URLs, so Glide loads them as given.
-    public static Object resolve(String url) {
+    public static String resolve(String url) {
         return url;
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java9.util.J8Arrays;
 import java9.util.function.IntConsumer;
 import java9.util.function.IntToLongFunction;
 
