@@ -7,7 +7,7 @@ t=target x=target/aar-x
 rm -rf $x && mkdir -p $x/lstar/res/values $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=() pkgs=()
 for aar in $t/aar/test/*.aar; do
-  n=$(basename "$aar" .aar) d=$x/$(basename "$aar" .aar) out=$t/test-classes
+  n=$(basename "$aar" .aar); d=$x/$n out=$t/test-classes
   unzip -qo "$aar" -d "$d"
   [ -f $t/aar/main/$n.aar ] || { unzip -qo "$d/classes.jar" -d $out; continue; }
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes; done
@@ -28,6 +28,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 # The rank API stand-in's CA (stubs/host/rank), which the test JVM trusts through surefire's settings:
 # a trust store fixed before the app's one OkHttpClient is built, whichever test builds it.
 if [ ! -f $t/rank-trust.p12 ]; then
+  rm -f $t/rank-ca.p12
   keytool -genkeypair -alias ca -keyalg EC -dname CN=rank-ca -ext bc:c -validity 3650 -keystore $t/rank-ca.p12 -storepass changeit
   keytool -exportcert -alias ca -keystore $t/rank-ca.p12 -storepass changeit | keytool -importcert -noprompt -alias ca -keystore $t/rank-trust.p12 -storepass changeit
 fi
