@@ -21,6 +21,7 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -71,16 +72,15 @@ public final class RankServer implements Closeable {
     }
 
     private MockResponse answer(RecordedRequest request) {
+        if ("CONNECT".equals(request.getMethod())) return new MockResponse();
+        HttpUrl url = request.getRequestUrl();
+        String cat = url.queryParameter("cat");
         try {
-            String path = request.getRequestUrl() == null ? "" : request.getRequestUrl().encodedPath();
-            if ("CONNECT".equals(request.getMethod())) {
-                return new MockResponse();
-            } else if (path.equals("/v1/rank") && request.getRequestUrl().queryParameter("cat") != null) {
-                JSONArray items = JSON.parseObject(new String(Files.readAllBytes(data.toPath()), "UTF-8"))
-                        .getJSONArray(request.getRequestUrl().queryParameter("cat"));
+            if (url.encodedPath().equals("/v1/rank") && cat != null) {
+                JSONArray items = JSON.parseObject(new String(Files.readAllBytes(data.toPath()), "UTF-8")).getJSONArray(cat);
                 return new MockResponse().setHeader("Content-Type", "application/json")
                         .setBody("{\"data\":" + (items == null ? "[]" : items.toJSONString()) + "}");
-            } else if (path.startsWith("/cover/")) {
+            } else if (url.encodedPath().startsWith("/cover/")) {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Files.readAllBytes(COVER.toPath())));
             }
             return new MockResponse().setResponseCode(404);
