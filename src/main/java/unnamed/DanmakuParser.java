@@ -90,7 +90,7 @@ public class DanmakuParser {
                 return parser;
             }
 
-            if (!(json.startsWith("{") || json.startsWith("["))) {
+            if (!(json.trim().startsWith("{") || json.trim().startsWith("["))) {
                 logError("返回内容不是有效的JSON格式，可能是HTML或错误消息");
                 parser.comments = comments;
                 return parser;

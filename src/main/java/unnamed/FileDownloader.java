@@ -38,12 +38,13 @@ public class FileDownloader {
                 if (callback != null) {
                     App.post(() -> notifyHttpError(response));
                 }
+                response.close();
                 return;
             }
 
             // A non-numeric Content-Length makes parseDouble throw, which the catch below reports
-            // as a failure.
-            writeStream(response.body().byteStream(), Double.parseDouble(response.header("Content-Length", "1")));
+            // as a failure. A missing one gives -1, an unknown length.
+            writeStream(response.body().byteStream(), Double.parseDouble(response.header("Content-Length", "-1")));
             if (callback != null) {
                 App.post(() -> notifySuccess());
             }
@@ -62,38 +63,37 @@ public class FileDownloader {
 
         // Data is copied in 4096-byte chunks.
         byte[] buffer = new byte[4096];
-        BufferedInputStream is = new BufferedInputStream(stream);
-        FileOutputStream fos = new FileOutputStream(target);
+        try (BufferedInputStream is = new BufferedInputStream(stream);
+             FileOutputStream fos = new FileOutputStream(target)) {
 
-        if (callback != null) {
-            // Progress 0 is posted before the first byte is read.
-            App.post(() -> notifyStart());
-        }
-
-        double readBytes = 0;
-        double total = contentLength;
-        int lastPercent = 0;
-
-        int len;
-        while ((len = is.read(buffer)) != -1) {
-
-            fos.write(buffer, 0, len);
-
-            readBytes += len;
-            // For example, 1024 of 4096 bytes read gives 25.
-            int percent = (int) Math.floor(readBytes / total * 100);
-
-            // 避免频繁刷新 UI，仅在变化时触发
-            if (callback != null && percent != lastPercent) {
-                lastPercent = percent;
-                final int p = percent;
-                App.post(() -> notifyProgress(p));
+            if (callback != null) {
+                // Progress 0 is posted before the first byte is read.
+                App.post(() -> notifyStart());
             }
-        }
 
-        fos.flush();
-        fos.close();
-        is.close();
+            double readBytes = 0;
+            double total = contentLength;
+            int lastPercent = 0;
+
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+
+                fos.write(buffer, 0, len);
+
+                readBytes += len;
+                // For example, 1024 of 4096 bytes read gives 25.
+                int percent = (int) Math.floor(readBytes / total * 100);
+
+                // 避免频繁刷新 UI，仅在变化时触发. An unknown length (-1) reports no percent.
+                if (callback != null && total > 0 && percent != lastPercent) {
+                    lastPercent = percent;
+                    final int p = percent;
+                    App.post(() -> notifyProgress(p));
+                }
+            }
+
+            fos.flush();
+        }
     }
 
     // ------------------- 启动任务 -------------------

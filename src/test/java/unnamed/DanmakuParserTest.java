@@ -35,6 +35,8 @@ public class DanmakuParserTest {
         // A non-object entry ends the comments shape, keeping what came before it.
         assertEquals("1,1,25,0=a;0,1,25,16777215=;",
                 shown(DanmakuParser.parseComments("{\"comments\":[{\"p\":\"1,1,25,0\",\"m\":\"a\"},{},7,{\"m\":\"lost\"}]}")));
+        // Leading whitespace, as a server may send, still takes the JSON path.
+        assertEquals("1,5,25,fff=x;", shown(DanmakuParser.parseComments("\n  {\"danmuku\":[[\"1\",\"top\",\"fff\",\"\",\"x\"]]}")));
     }
 
     @Test

@@ -88,6 +88,16 @@ public class FileDownloaderTest {
     }
 
     @Test
+    public void unknownLengthReportsNoPercentPastTheStart() throws Exception {
+        server.enqueue(new MockResponse().setChunkedBody(new Buffer().write(new byte[10000]), 4096));
+        File target = new File(folder.getRoot(), "chunked.bin");
+        FileDownloader.newTaskWithCallback(server.url("/chunked.bin").toString(), target, callback).start();
+        Start.waitUntil(() -> events.contains("success chunked.bin"));
+        assertEquals("[progress 0, success chunked.bin]", events.toString());
+        assertEquals(10000, target.length());
+    }
+
+    @Test
     public void httpErrorIsReportedWithItsCode() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         File target = new File(folder.getRoot(), "missing.bin");

@@ -423,13 +423,15 @@ public class HomeFragment extends BaseFragment {
                             }
                             
                             // 将所有剧集数据存储起来
-                            mAllDramaList.clear();
-                            // Together with the clear above, the stored list is replaced only
-                            // after every entry has parsed, so a failure part-way leaves the
-                            // previous contents. An empty data array still empties it. The grid
-                            // then keeps whatever it showed before, because the UI update below
-                            // runs only for a non-empty list.
-                            mAllDramaList.addAll(itemList);
+                            synchronized (mAllDramaList) {
+                                mAllDramaList.clear();
+                                // Together with the clear above, the stored list is replaced only
+                                // after every entry has parsed, so a failure part-way leaves the
+                                // previous contents. An empty data array still empties it. The grid
+                                // then keeps whatever it showed before, because the UI update below
+                                // runs only for a non-empty list.
+                                mAllDramaList.addAll(itemList);
+                            }
                             
                             // 预加载图片并更新UI - 显示前6条数据
                             if (!itemList.isEmpty()) {
@@ -525,8 +527,10 @@ public class HomeFragment extends BaseFragment {
                             }
                             
                             // 将所有动漫数据存储起来
-                            mAllAnimeList.clear();
-                            mAllAnimeList.addAll(itemList);
+                            synchronized (mAllAnimeList) {
+                                mAllAnimeList.clear();
+                                mAllAnimeList.addAll(itemList);
+                            }
                             
                             // 预加载图片并更新UI - 显示前6条数据
                             if (!itemList.isEmpty()) {
@@ -616,8 +620,10 @@ public class HomeFragment extends BaseFragment {
                             }
                             
                             // 将所有综艺数据存储起来
-                            mAllVarietyList.clear();
-                            mAllVarietyList.addAll(itemList);
+                            synchronized (mAllVarietyList) {
+                                mAllVarietyList.clear();
+                                mAllVarietyList.addAll(itemList);
+                            }
                             
                             // 预加载图片并更新UI - 显示前6条数据
                             if (!itemList.isEmpty()) {
@@ -707,8 +713,10 @@ public class HomeFragment extends BaseFragment {
                             }
                             
                             // 将所有少儿数据存储起来
-                            mAllKidsList.clear();
-                            mAllKidsList.addAll(itemList);
+                            synchronized (mAllKidsList) {
+                                mAllKidsList.clear();
+                                mAllKidsList.addAll(itemList);
+                            }
                             
                             // 预加载图片并更新UI - 显示前6条数据
                             if (!itemList.isEmpty()) {
