@@ -181,7 +181,6 @@ public class HomeFragment extends BaseFragment {
             }
         } catch (Exception e) {
             // 忽略滚动错误
-            new StringBuilder().append("\u6eda\u52a8\u5230\u9876\u90e8\u51fa\u9519: ").append(e.getMessage());
         }
     }
 
@@ -357,7 +356,6 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         // 获取失败时不显示任何数据
-                        new StringBuilder().append("\u83b7\u53d6360kan\u5267\u96c6\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                     }
 
                     @Override
@@ -366,7 +364,6 @@ public class HomeFragment extends BaseFragment {
                             // string() reads the whole body into memory, and the body can be
                             // consumed only once.
                             String responseBody = response.body().string();
-                            new StringBuilder().append("\u83b7\u53d6\u5230360kan\u5267\u96c6\u6570\u636e: ").append(responseBody);
                             JSONObject jsonResponse = new JSONObject(responseBody);
                             // getJSONArray throws when "data" is missing or is not an array, and
                             // getJSONObject below throws for a non-object entry. Either one sends
@@ -387,7 +384,6 @@ public class HomeFragment extends BaseFragment {
                                 
                                 // 直接使用返回的完整URL，不拼接
                                 String cover = movieData.optString("cover", "");
-                                new StringBuilder().append("\u5267\u96c6: ").append(item.getTitle()).append(", \u56fe\u7247: ").append(cover);
                                 item.setCover(cover);
                                 
                                 // 构建剧集信息
@@ -416,7 +412,6 @@ public class HomeFragment extends BaseFragment {
                                     }
                                 } catch (Exception e) {
                                     // 忽略站点获取错误
-                                    new StringBuilder().append("\u8bbe\u7f6e\u7ad9\u70b9\u5931\u8d25:").append(e.getMessage());
                                 }
                                 
                                 itemList.add(item);
@@ -454,14 +449,12 @@ public class HomeFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             // 解析失败时不显示任何数据
-                            new StringBuilder().append("\u89e3\u6790360kan\u5267\u96c6\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                             e.printStackTrace();
                         }
                     }
                 });
         } catch (Exception e) {
             // 发生异常时不显示任何数据
-            new StringBuilder().append("\u8c03\u7528360kan\u5267\u96c6API\u5f02\u5e38: ").append(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -477,14 +470,12 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         // 获取失败时不显示任何数据
-                        new StringBuilder().append("\u83b7\u53d6360kan\u52a8\u6f2b\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         try {
                             String responseBody = response.body().string();
-                            new StringBuilder().append("\u83b7\u53d6\u5230360kan\u52a8\u6f2b\u6570\u636e: ").append(responseBody);
                             JSONObject jsonResponse = new JSONObject(responseBody);
                             JSONArray dataArray = jsonResponse.getJSONArray("data");
                             
@@ -498,7 +489,6 @@ public class HomeFragment extends BaseFragment {
                                 
                                 // 直接使用返回的完整URL，不拼接
                                 String cover = movieData.optString("cover", "");
-                                new StringBuilder().append("\u52a8\u6f2b: ").append(item.getTitle()).append(", \u56fe\u7247: ").append(cover);
                                 item.setCover(cover);
                                 
                                 // 构建剧集信息
@@ -520,7 +510,6 @@ public class HomeFragment extends BaseFragment {
                                     }
                                 } catch (Exception e) {
                                     // 忽略站点获取错误
-                                    new StringBuilder().append("\u8bbe\u7f6e\u7ad9\u70b9\u5931\u8d25:").append(e.getMessage());
                                 }
                                 
                                 itemList.add(item);
@@ -547,14 +536,12 @@ public class HomeFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             // 解析失败时不显示任何数据
-                            new StringBuilder().append("\u89e3\u6790360kan\u52a8\u6f2b\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                             e.printStackTrace();
                         }
                     }
                 });
         } catch (Exception e) {
             // 发生异常时不显示任何数据
-            new StringBuilder().append("\u8c03\u7528360kan\u52a8\u6f2bAPI\u5f02\u5e38: ").append(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -570,14 +557,12 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         // 获取失败时不显示任何数据
-                        new StringBuilder().append("\u83b7\u53d6360kan\u7efc\u827a\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         try {
                             String responseBody = response.body().string();
-                            new StringBuilder().append("\u83b7\u53d6\u5230360kan\u7efc\u827a\u6570\u636e: ").append(responseBody);
                             JSONObject jsonResponse = new JSONObject(responseBody);
                             JSONArray dataArray = jsonResponse.getJSONArray("data");
                             
@@ -591,7 +576,6 @@ public class HomeFragment extends BaseFragment {
                                 
                                 // 直接使用返回的完整URL，不拼接
                                 String cover = movieData.optString("cover", "");
-                                new StringBuilder().append("\u7efc\u827a: ").append(item.getTitle()).append(", \u56fe\u7247: ").append(cover);
                                 item.setCover(cover);
                                 
                                 // 构建剧集信息
@@ -613,7 +597,6 @@ public class HomeFragment extends BaseFragment {
                                     }
                                 } catch (Exception e) {
                                     // 忽略站点获取错误
-                                    new StringBuilder().append("\u8bbe\u7f6e\u7ad9\u70b9\u5931\u8d25:").append(e.getMessage());
                                 }
                                 
                                 itemList.add(item);
@@ -640,14 +623,12 @@ public class HomeFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             // 解析失败时不显示任何数据
-                            new StringBuilder().append("\u89e3\u6790360kan\u7efc\u827a\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                             e.printStackTrace();
                         }
                     }
                 });
         } catch (Exception e) {
             // 发生异常时不显示任何数据
-            new StringBuilder().append("\u8c03\u7528360kan\u7efc\u827aAPI\u5f02\u5e38: ").append(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -663,14 +644,12 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         // 获取失败时不显示任何数据
-                        new StringBuilder().append("\u83b7\u53d6360kan\u5c11\u513f\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         try {
                             String responseBody = response.body().string();
-                            new StringBuilder().append("\u83b7\u53d6\u5230360kan\u5c11\u513f\u6570\u636e: ").append(responseBody);
                             JSONObject jsonResponse = new JSONObject(responseBody);
                             JSONArray dataArray = jsonResponse.getJSONArray("data");
                             
@@ -684,7 +663,6 @@ public class HomeFragment extends BaseFragment {
                                 
                                 // 直接使用返回的完整URL，不拼接
                                 String cover = movieData.optString("cover", "");
-                                new StringBuilder().append("\u5c11\u513f: ").append(item.getTitle()).append(", \u56fe\u7247: ").append(cover);
                                 item.setCover(cover);
                                 
                                 // 构建剧集信息
@@ -706,7 +684,6 @@ public class HomeFragment extends BaseFragment {
                                     }
                                 } catch (Exception e) {
                                     // 忽略站点获取错误
-                                    new StringBuilder().append("\u8bbe\u7f6e\u7ad9\u70b9\u5931\u8d25:").append(e.getMessage());
                                 }
                                 
                                 itemList.add(item);
@@ -733,14 +710,12 @@ public class HomeFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             // 解析失败时不显示任何数据
-                            new StringBuilder().append("\u89e3\u6790360kan\u5c11\u513f\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                             e.printStackTrace();
                         }
                     }
                 });
         } catch (Exception e) {
             // 发生异常时不显示任何数据
-            new StringBuilder().append("\u8c03\u7528360kan\u5c11\u513fAPI\u5f02\u5e38: ").append(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -757,7 +732,6 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         // 获取失败时显示空视图
-                        new StringBuilder().append("\u83b7\u53d6360kan\u63a8\u8350\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                         // Only the recommend request drives the progress bar and the empty view.
                         // The four category requests fail without any visible change.
                         showEmptyView();
@@ -767,7 +741,6 @@ public class HomeFragment extends BaseFragment {
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         try {
                             String responseBody = response.body().string();
-                            new StringBuilder().append("\u83b7\u53d6\u5230360kan\u6570\u636e: ").append(responseBody);
                             JSONObject jsonResponse = new JSONObject(responseBody);
                             JSONArray dataArray = jsonResponse.getJSONArray("data");
                             
@@ -782,7 +755,6 @@ public class HomeFragment extends BaseFragment {
                                 
                                 // 直接使用返回的完整URL，不拼接
                                 String cover = movieData.optString("cover", "");
-                                new StringBuilder().append("\u5f71\u7247: ").append(item.getTitle()).append(", \u56fe\u7247: ").append(cover);
                                 item.setCover(cover);
                                 // The remark is the comment plus a fixed suffix; with no comment
                                 // it is the suffix alone.
@@ -796,7 +768,6 @@ public class HomeFragment extends BaseFragment {
                                     }
                                 } catch (Exception e) {
                                     // 忽略站点获取错误
-                                    new StringBuilder().append("\u8bbe\u7f6e\u7ad9\u70b9\u5931\u8d25:").append(e.getMessage());
                                 }
                                 
                                 itemList.add(item);
@@ -819,7 +790,6 @@ public class HomeFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             // 解析失败时显示空视图
-                            new StringBuilder().append("\u89e3\u6790360kan\u6570\u636e\u5931\u8d25: ").append(e.getMessage());
                             e.printStackTrace();
                             // A parse failure and an empty result both end in the empty view,
                             // which also hides the progress bar.
@@ -829,7 +799,6 @@ public class HomeFragment extends BaseFragment {
                 });
         } catch (Exception e) {
             // 发生异常时显示空视图
-            new StringBuilder().append("\u8c03\u7528360kan API\u5f02\u5e38: ").append(e.getMessage());
             e.printStackTrace();
             showEmptyView();
         }
@@ -870,7 +839,6 @@ public class HomeFragment extends BaseFragment {
                 mRecommendAdapter.addAll(items);
                 mRecommendAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                new StringBuilder().append("\u66f4\u65b0UI\u5f02\u5e38: ").append(e.getMessage());
                 e.printStackTrace();
             }
         }, 0);
@@ -892,7 +860,6 @@ public class HomeFragment extends BaseFragment {
                 mDramaAdapter.addAll(items);
                 mDramaAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                new StringBuilder().append("\u66f4\u65b0\u5267\u96c6UI\u5f02\u5e38: ").append(e.getMessage());
                 e.printStackTrace();
             }
         }, 0);
@@ -911,7 +878,6 @@ public class HomeFragment extends BaseFragment {
                 mAnimeAdapter.addAll(items);
                 mAnimeAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                new StringBuilder().append("\u66f4\u65b0\u52a8\u6f2bUI\u5f02\u5e38: ").append(e.getMessage());
                 e.printStackTrace();
             }
         }, 0);
@@ -930,7 +896,6 @@ public class HomeFragment extends BaseFragment {
                 mVarietyAdapter.addAll(items);
                 mVarietyAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                new StringBuilder().append("\u66f4\u65b0\u7efc\u827aUI\u5f02\u5e38: ").append(e.getMessage());
                 e.printStackTrace();
             }
         }, 0);
@@ -949,7 +914,6 @@ public class HomeFragment extends BaseFragment {
                 mKidsAdapter.addAll(items);
                 mKidsAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                new StringBuilder().append("\u66f4\u65b0\u5c11\u513fUI\u5f02\u5e38: ").append(e.getMessage());
                 e.printStackTrace();
             }
         }, 0);
