@@ -72,7 +72,6 @@ public class FileDownloader {
             }
 
             double readBytes = 0;
-            double total = contentLength;
             int lastPercent = 0;
 
             int len;
@@ -82,13 +81,12 @@ public class FileDownloader {
 
                 readBytes += len;
                 // For example, 1024 of 4096 bytes read gives 25.
-                int percent = (int) Math.floor(readBytes / total * 100);
+                int percent = (int) Math.floor(readBytes / contentLength * 100);
 
                 // 避免频繁刷新 UI，仅在变化时触发. An unknown length (-1) reports no percent.
-                if (callback != null && total > 0 && percent != lastPercent) {
+                if (callback != null && contentLength > 0 && percent != lastPercent) {
                     lastPercent = percent;
-                    final int p = percent;
-                    App.post(() -> notifyProgress(p));
+                    App.post(() -> notifyProgress(percent));
                 }
             }
 

@@ -20,8 +20,7 @@ public final class NameFilters {
         return (object, name, value) -> {
             // The strategy is looked up by its enum name on each call, so a null strategy fails
             // only when a name is processed.
-            String apply = BeanUtils.fieldName(name, namingStrategy.name());
-            return apply;
+            return BeanUtils.fieldName(name, namingStrategy.name());
         };
     }
 
