@@ -7,27 +7,23 @@ import androidx.media3.exoplayer.drm.DrmSessionManager;
 
 public final class DrmSessionHelper {
 
-    static {
-        DrmSessionManager manager = DrmSessionManager.DRM_UNSUPPORTED;
-    }
-
     /**
      * Every argument is ignored, and the result is always DrmSessionReference.EMPTY.
      */
-    public static DrmSessionManager.DrmSessionReference acquireEmptySession(DrmSessionManager wrapped, @Nullable DrmSessionEventListener.EventDispatcher listenerToRegister, Format ignored) {
+    public static DrmSessionManager.DrmSessionReference acquireEmptySession(DrmSessionManager manager, @Nullable DrmSessionEventListener.EventDispatcher listenerToRegister, Format ignored) {
         return DrmSessionManager.DrmSessionReference.EMPTY;
     }
 
     /**
      * This does nothing and leaves the manager untouched.
      */
-    public static void prepare(DrmSessionManager callback) {
+    public static void prepare(DrmSessionManager manager) {
     }
 
     /**
      * This does nothing, so no manager state is released here.
      */
-    public static void release(DrmSessionManager callback) {
+    public static void release(DrmSessionManager manager) {
     }
 
     @Deprecated

@@ -8,11 +8,11 @@ public final class NamingStrategyFilters {
     public static NameFilter chain(final NameFilter first, final NameFilter second) {
         // The second filter receives the first filter's output name, and the object and value go
         // to both unchanged.
-        return (object, __, value) -> second.process(object, first.process(object, __, value),value);
+        return (object, name, value) -> second.process(object, first.process(object, name, value), value);
     }
 
     public static NameFilter namingStrategyFilter(final PropertyNamingStrategy namingStrategy) {
         // Only the key is used, and the strategy is looked up by its enum name on each call.
-        return (__, key, ___) -> BeanUtils.fieldName(key, namingStrategy.name());
+        return (object, key, value) -> BeanUtils.fieldName(key, namingStrategy.name());
     }
 }

@@ -25,8 +25,8 @@ public final class OggExtractorsFactory implements ExtractorsFactory {
     }
 
     @Override
-    public Extractor[] createExtractors(Uri uri, Map map) {
-        // The uri and map overload is the interface's own, which calls createExtractors().
-        return ExtractorsFactory.super.createExtractors(uri, map);
+    public Extractor[] createExtractors(Uri uri, Map responseHeaders) {
+        // The uri and headers overload is the interface's own, which calls createExtractors().
+        return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
     }
 }
