@@ -18,16 +18,20 @@ public final class MapEntryConsumer implements BiConsumer {
 
     public final Function valueFunction;
 
+    // The toMap accumulator for the two functions, built once and not on every accept.
+    private final BiConsumer accumulator;
+
     public MapEntryConsumer(Function keyFunction, Function valueFunction) {
         this.keyFunction = keyFunction;
         this.valueFunction = valueFunction;
+        this.accumulator = Collectors.toMap(keyFunction, valueFunction).accumulator();
     }
 
     @Override
     public final void accept(Object t, Object u) {
         // The first argument must be a Map, or the cast throws; the element goes to the toMap
         // accumulator unchanged, which throws IllegalStateException on a repeated key.
-        Collectors.toMap(this.keyFunction, this.valueFunction).accumulator().accept((Map) t, u);
+        this.accumulator.accept((Map) t, u);
     }
 
     @Override
